@@ -3,9 +3,11 @@ package rrf.pingauges2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +27,19 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     /**
      * Robolectric keeps statics across tests but gives each a new database, so each test begins
-     * from a fresh dmPinGauges.
+     * from a fresh dmPinGauges, and the last one's database is closed.
      */
     @Before
+    @After
     public void FreshDataModule() throws Exception {
         Field Instance = dmPinGauges.class.getDeclaredField("PinGaugesDM");
+        Field Database = dmPinGauges.class.getDeclaredField("PinGaugesDB");
         Instance.setAccessible(true);
+        Database.setAccessible(true);
+        if (Database.get(null) != null)
+            ((SQLiteDatabase) Database.get(null)).close();
         Instance.set(null, null);
+        Database.set(null, null);
     }
 
     /** Starts the activity that the launcher resolves for this package. */
