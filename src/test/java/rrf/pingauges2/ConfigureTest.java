@@ -56,7 +56,6 @@ public class ConfigureTest extends AppTest {
         Type(Screen, R.id.edPinStep, "0.01");
         Pick(Screen, 3);
         Click(Screen, R.id.btnRestoreDefaults);
-        ShadowLooper.idleMainLooper();
         assertEquals("0.061", Shown(Screen, R.id.edMinNomPinOD));
         assertEquals("0.001", Shown(Screen, R.id.edPinStep));
         assertEquals(0.061f, dmPinGauges.TheConfiguration.MinNomPinOD, 0);
