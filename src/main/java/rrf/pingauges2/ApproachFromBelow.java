@@ -8,7 +8,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 public class ApproachFromBelow extends AppCompatActivity {
-    private static ListView lvApproachFromBelow;
+    private ListView lvApproachFromBelow;
 
     @Override
     protected void onCreate(Bundle SavedState){

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.util.Locale;
+
 public class Configure extends AppCompatActivity {
     private static final int reqLoadConfig = 0;
     private Spinner spinPinSizeFormat;
@@ -82,10 +84,10 @@ public class Configure extends AppCompatActivity {
         // The leading spaces are only padding, since every watcher trims before parsing. setText
         // fires those watchers, so the rounded text is written back into TheConfiguration. For
         // example, a MaxNomPinOD of 0.12345 becomes 0.123.
-        edMaxNomPinOD.setText(String.format("       %.3f", dmPinGauges.TheConfiguration.MaxNomPinOD));
-        edMinNomPinOD.setText(String.format("       %.3f", dmPinGauges.TheConfiguration.MinNomPinOD));
-        edPinOffset.setText(String.format("           %.4f", dmPinGauges.TheConfiguration.PinOffset));
-        edPinStep.setText(String.format("       %.3f", dmPinGauges.TheConfiguration.PinStep));
+        edMaxNomPinOD.setText(String.format(Locale.US, "       %.3f", dmPinGauges.TheConfiguration.MaxNomPinOD));
+        edMinNomPinOD.setText(String.format(Locale.US, "       %.3f", dmPinGauges.TheConfiguration.MinNomPinOD));
+        edPinOffset.setText(String.format(Locale.US, "           %.4f", dmPinGauges.TheConfiguration.PinOffset));
+        edPinStep.setText(String.format(Locale.US, "       %.3f", dmPinGauges.TheConfiguration.PinStep));
         // These positions must mirror the switch in SetUpFormatSpinner. The two float formats are
         // checked first because both use factor 1.0. After that the factor splits the 100 group
         // (4, 5) from the rest (1, 2), and any other combination lands on 2.
@@ -185,10 +187,14 @@ public class Configure extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Blank text keeps the previous value, so clearing the box while typing doesn't
-                // zero the setting. The other three edit boxes follow the same rule.
+                // Blank text, or a partial number such as "." or "-", keeps the previous value, so
+                // clearing the box while typing doesn't zero the setting or throw. The other three
+                // edit boxes follow the same rule.
                 if (s.toString().trim().length() > 0)
-                    dmPinGauges.TheConfiguration.MaxNomPinOD = Float.valueOf(s.toString().trim());
+                    try {
+                        dmPinGauges.TheConfiguration.MaxNomPinOD = Float.valueOf(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                    }
             }
 
             @Override
@@ -207,7 +213,10 @@ public class Configure extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().trim().length() > 0)
-                    dmPinGauges.TheConfiguration.MinNomPinOD = Float.valueOf(s.toString().trim());
+                    try {
+                        dmPinGauges.TheConfiguration.MinNomPinOD = Float.valueOf(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                    }
             }
 
             @Override
@@ -227,7 +236,10 @@ public class Configure extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().trim().length() > 0)
-                    dmPinGauges.TheConfiguration.PinOffset = Float.valueOf(s.toString().trim());
+                    try {
+                        dmPinGauges.TheConfiguration.PinOffset = Float.valueOf(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                    }
             }
 
             @Override
@@ -248,7 +260,10 @@ public class Configure extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().trim().length() > 0)
-                    dmPinGauges.TheConfiguration.PinStep = Float.valueOf(s.toString().trim());
+                    try {
+                        dmPinGauges.TheConfiguration.PinStep = Float.valueOf(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                    }
             }
 
             @Override

@@ -12,13 +12,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 public class HoleToPins extends AppCompatActivity {
     private EditText edLoosest;
     private EditText edTightest;
-    private static EditText edTargetHole;
-    private static Button btnFindPins;
-    private static Button btnApproachFromBelow;
-    private static TextView lbBestFit;
+    private EditText edTargetHole;
+    private Button btnFindPins;
+    private Button btnApproachFromBelow;
+    private TextView lbBestFit;
 
     @Override
     protected void onCreate(Bundle SavedState) {
@@ -59,7 +61,10 @@ public class HoleToPins extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().trim().length() > 0)
-                    dmPinGauges.TheConfiguration.Loosest = Float.valueOf(s.toString().trim());
+                    try {
+                        dmPinGauges.TheConfiguration.Loosest = Float.valueOf(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                    }
             }
 
             @Override
@@ -78,7 +83,10 @@ public class HoleToPins extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().trim().length() > 0)
-                    dmPinGauges.TheConfiguration.Tightest = Float.valueOf(s.toString().trim());
+                    try {
+                        dmPinGauges.TheConfiguration.Tightest = Float.valueOf(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                    }
             }
 
             @Override
@@ -152,8 +160,8 @@ public class HoleToPins extends AppCompatActivity {
     private void LoadUI() {
         // The padding is only for display, since the watchers trim before parsing. setText fires
         // them, so the 5-decimal values are written back into TheConfiguration.
-        edLoosest.setText(String.format("           %.5f", dmPinGauges.TheConfiguration.Loosest));
-        edTightest.setText(String.format("           %.5f", dmPinGauges.TheConfiguration.Tightest));
+        edLoosest.setText(String.format(Locale.US, "           %.5f", dmPinGauges.TheConfiguration.Loosest));
+        edTightest.setText(String.format(Locale.US, "           %.5f", dmPinGauges.TheConfiguration.Tightest));
         lbBestFit.setText("");
     }
 

@@ -57,7 +57,7 @@ public class dlgSaveConfig extends AppCompatActivity {
                                                         {
                                                             String TentativeName = edConfigSaveName.getText().toString().trim();
                                                             // A blank name is ignored: nothing is written and
-                                                            // the dialog stays open.
+                                                            // the dialog stays open. A saved one closes it.
                                                             if (TentativeName.length() > 0) {
                                                                 // Name and flag go into the shared configuration
                                                                 // first, because SaveToDB writes every column from
@@ -65,6 +65,7 @@ public class dlgSaveConfig extends AppCompatActivity {
                                                                 dmPinGauges.TheConfiguration.ConfigName = TentativeName;
                                                                 dmPinGauges.TheConfiguration.IsDefault =  ckbxSaveAsDefault.isChecked();
                                                                 dmPinGauges.get(getApplicationContext()).SaveToDB(TentativeName);
+                                                                finish();
                                                             }
                                                         }
                                                     }

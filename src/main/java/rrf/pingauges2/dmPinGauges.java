@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Single instance owning the SQLite store and the shared current configuration.
@@ -191,10 +192,10 @@ public class dmPinGauges {
         String s;
         if (TheConfiguration.PinFormatFactor != 1.) {
             int intPinOD = (int) Math.round(TheConfiguration.PinFormatFactor * PinOD);
-            s = String.format("%" + TheConfiguration.PinFormat, intPinOD);
+            s = String.format(Locale.US, "%" + TheConfiguration.PinFormat, intPinOD);
 
         } else {
-            s = String.format("%" + TheConfiguration.PinFormat, PinOD);
+            s = String.format(Locale.US, "%" + TheConfiguration.PinFormat, PinOD);
         }
         return s;
     }

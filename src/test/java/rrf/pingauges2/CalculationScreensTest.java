@@ -20,6 +20,11 @@ public class CalculationScreensTest extends AppTest {
     public void HoleToPinsFindsBestFit() throws Exception {
         HoleToPins Screen = OpenHoleToPins();
         assertEquals("-0.00025", Shown(Screen, R.id.edLoosest));
+        for (String Partial : new String[]{".", "-", "-."}) {
+            Type(Screen, R.id.edLoosest, Partial);
+            Type(Screen, R.id.edTightest, Partial);
+        }
+        assertEquals(-0.00025f, dmPinGauges.TheConfiguration.Loosest, 0);
         for (String Target : new String[]{"", ".", "0"}) {
             Type(Screen, R.id.edTargetHole, Target);
             assertFalse(Screen.findViewById(R.id.btnFindPins).isEnabled());

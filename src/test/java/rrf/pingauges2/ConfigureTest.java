@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -25,11 +26,31 @@ public class ConfigureTest extends AppTest {
         assertFalse(Screen.findViewById(R.id.btnLoadConfiguration).isEnabled());
     }
 
+    /** Numbers written into fields that are parsed again keep a point where the locale uses a comma. */
+    @Test
+    @Config(qualifiers = "de")
+    public void StartWithCommaLocale() throws Exception {
+        Configure Screen = Launch();
+        assertEquals("0.500", Shown(Screen, R.id.edMaxNomPinOD));
+        Pick(Screen, 0);
+        shadowOf(Screen).clickMenuItem(R.id.menuHoleToPins);
+        assertEquals("-0.00025", Shown(Next(Screen), R.id.edLoosest));
+        shadowOf(Screen).clickMenuItem(R.id.menuPinsToHole);
+        PinsToHole Pins = Next(Screen);
+        for (int Id : new int[]{R.id.edNomPinOD1, R.id.edNomPinOD2, R.id.edNomPinOD3})
+            Type(Pins, Id, "0.25");
+        Click(Pins, R.id.btnFindHole);
+        assertEquals("0.250", Shown(Pins, R.id.edNomPinOD1));
+    }
+
     @Test
     public void EditsAndFormatChangeLaterScreens() throws Exception {
         Configure Screen = Launch();
         Type(Screen, R.id.edMaxNomPinOD, "0.3");
         Type(Screen, R.id.edPinOffset, "0");
+        for (String Partial : new String[]{".", "-", "-."})
+            Type(Screen, R.id.edPinOffset, Partial);
+        Type(Screen, R.id.edPinStep, ".");
         Pick(Screen, 0);
         assertEquals(0.3f, dmPinGauges.TheConfiguration.MaxNomPinOD, 0);
         assertEquals(0.0, dmPinGauges.TheConfiguration.PinOffset, 0);
@@ -72,6 +93,8 @@ public class ConfigureTest extends AppTest {
         assertEquals(0, dmPinGauges.get(Dialog).NSavedConfigs());
         Type(Dialog, R.id.edConfigSaveName, " fine ");
         Click(Dialog, R.id.btnSaveSaveConfiguration);
+        Click(Screen, R.id.btnConfSaveConfiguration);
+        Dialog = Next(Screen);
         Type(Dialog, R.id.edConfigSaveName, "coarse");
         Click(Dialog, R.id.ckbxSaveAsDefault);
         Click(Dialog, R.id.btnSaveSaveConfiguration);
