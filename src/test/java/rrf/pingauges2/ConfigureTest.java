@@ -35,11 +35,7 @@ public class ConfigureTest extends AppTest {
         Pick(Screen, 0);
         shadowOf(Screen).clickMenuItem(R.id.menuHoleToPins);
         assertEquals("-0.00025", Shown(Next(Screen), R.id.edLoosest));
-        shadowOf(Screen).clickMenuItem(R.id.menuPinsToHole);
-        PinsToHole Pins = Next(Screen);
-        for (int Id : new int[]{R.id.edNomPinOD1, R.id.edNomPinOD2, R.id.edNomPinOD3})
-            Type(Pins, Id, "0.25");
-        Click(Pins, R.id.btnFindHole);
+        PinsToHole Pins = FindHoleOfQuarterPins(Screen);
         assertEquals("0.250", Shown(Pins, R.id.edNomPinOD1));
     }
 
@@ -60,12 +56,7 @@ public class ConfigureTest extends AppTest {
         assertEquals("d", dmPinGauges.TheConfiguration.PinFormat);
         assertEquals(100.0, dmPinGauges.TheConfiguration.PinFormatFactor, 0);
 
-        shadowOf(Screen).clickMenuItem(R.id.menuPinsToHole);
-        PinsToHole Pins = Next(Screen);
-        Type(Pins, R.id.edNomPinOD1, "0.25");
-        Type(Pins, R.id.edNomPinOD2, "0.25");
-        Type(Pins, R.id.edNomPinOD3, "0.25");
-        Click(Pins, R.id.btnFindHole);
+        PinsToHole Pins = FindHoleOfQuarterPins(Screen);
         assertEquals("25", Shown(Pins, R.id.edNomPinOD1));
         assertEquals("(25, 25, 25) \u21d2 0.5387", Shown(Pins, R.id.lbHole));
     }
@@ -152,6 +143,16 @@ public class ConfigureTest extends AppTest {
             assertTrue(shadowOf(Screen).clickMenuItem(Items[i]));
             assertEquals(Screens[i], Next(Screen).getClass());
         }
+    }
+
+    /** Opens Pins to hole from the menu and finds the hole of three 0.25 pins. */
+    private static PinsToHole FindHoleOfQuarterPins(Configure Screen) throws Exception {
+        shadowOf(Screen).clickMenuItem(R.id.menuPinsToHole);
+        PinsToHole Pins = Next(Screen);
+        for (int Id : new int[]{R.id.edNomPinOD1, R.id.edNomPinOD2, R.id.edNomPinOD3})
+            Type(Pins, Id, "0.25");
+        Click(Pins, R.id.btnFindHole);
+        return Pins;
     }
 
     private static void Pick(Configure Screen, int Position) {
