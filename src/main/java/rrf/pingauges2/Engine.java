@@ -34,14 +34,14 @@ public class Engine {
                 double k3 = 2.0 / D3;
                 double TheSum = k1 + k2 + k3;
                 double TheProduct = k1 * k2 + k2 * k3 + k3 * k1;
-                double TheThing = TheSum - 2.0 * Math.sqrt(TheProduct);
-                if (TheThing == 0.0)
+                double k4 = TheSum - 2.0 * Math.sqrt(TheProduct);
+                if (k4 == 0.0)
                     LastFit = fitInfinite;
                 else
-                    Result = -2.0 / TheThing;
+                    Result = -2.0 / k4;
                 // A positive value means the fourth circle lies outside, and Result is then
                 // negative. Zero leaves Result at 0.0.
-                if (TheThing > 0.0)
+                if (k4 > 0.0)
                     LastFit = fitOffside;
                 else if (Result > (D1 + D2 + D3))
                     LastFit = fitLoose;
