@@ -14,7 +14,7 @@ public class ApproachFromBelow extends AppCompatActivity {
     protected void onCreate(Bundle SavedState){
         super.onCreate(SavedState);
         setContentView(R.layout.approach_from_below);
-        lvApproachFromBelow = (ListView) findViewById(R.id.lvApproachFromBelow);
+        lvApproachFromBelow = findViewById(R.id.lvApproachFromBelow);
         // Engine.ApproachFromBelow works from the pins found by the last successful FoundBestFit,
         // so HoleToPins enables this screen only after one.
         ArrayList<String> listApproachFromBelow = Engine.ApproachFromBelow();

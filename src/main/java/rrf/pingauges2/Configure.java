@@ -115,7 +115,7 @@ public class Configure extends AppCompatActivity {
     }
 
     private void SetUpFormatSpinner() {
-        spinPinSizeFormat = (Spinner) findViewById(R.id.spinPinSizeFormat);
+        spinPinSizeFormat = findViewById(R.id.spinPinSizeFormat);
         ArrayAdapter<CharSequence> PinSizeAdapter = ArrayAdapter.createFromResource(this,
                 R.array.PinFormats, android.R.layout.simple_list_item_1);
         spinPinSizeFormat.setAdapter(PinSizeAdapter);
@@ -160,7 +160,7 @@ public class Configure extends AppCompatActivity {
     }
 
     private void SetUpLoadConfigButton() {
-        btnLoadConfiguration = (Button) findViewById(R.id.btnLoadConfiguration);
+        btnLoadConfiguration = findViewById(R.id.btnLoadConfiguration);
         btnLoadConfiguration.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class Configure extends AppCompatActivity {
     }
 
     private void SetUpMaxNomPinODEditBox() {
-        edMaxNomPinOD = (EditText) findViewById(R.id.edMaxNomPinOD);
+        edMaxNomPinOD = findViewById(R.id.edMaxNomPinOD);
         edMaxNomPinOD.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -204,7 +204,7 @@ public class Configure extends AppCompatActivity {
     }
 
     private void SetUpMinNomPinODEditBox() {
-        edMinNomPinOD = (EditText) findViewById(R.id.edMinNomPinOD);
+        edMinNomPinOD = findViewById(R.id.edMinNomPinOD);
         edMinNomPinOD.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -226,7 +226,7 @@ public class Configure extends AppCompatActivity {
     }
 
     private void SetUpPinOffsetEditBox() {
-        edPinOffset = (EditText) findViewById(R.id.edPinOffset);
+        edPinOffset = findViewById(R.id.edPinOffset);
         edPinOffset.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -250,7 +250,7 @@ public class Configure extends AppCompatActivity {
     }
 
     private void SetUpPinStepEditBox() {
-        edPinStep = (EditText) findViewById(R.id.edPinStep);
+        edPinStep = findViewById(R.id.edPinStep);
         edPinStep.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -274,7 +274,7 @@ public class Configure extends AppCompatActivity {
     }
 
     private void SetUpRestoreDefaultsButton() {
-        btnRestoreDefaults = (Button) findViewById(R.id.btnRestoreDefaults);
+        btnRestoreDefaults = findViewById(R.id.btnRestoreDefaults);
         btnRestoreDefaults.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ public class Configure extends AppCompatActivity {
     }
 
     private void SetUpSaveConfigurationButton() {
-        btnSaveConfiguration = (Button) findViewById(R.id.btnConfSaveConfiguration);
+        btnSaveConfiguration = findViewById(R.id.btnConfSaveConfiguration);
         btnSaveConfiguration.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

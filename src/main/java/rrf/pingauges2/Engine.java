@@ -86,7 +86,7 @@ public class Engine {
      * gives 0.0132.
      */
     private static double NthPinOD(int N) {
-        return dmPinGauges.TheConfiguration.MinNomPinOD + ((double)(N-1))*dmPinGauges.TheConfiguration.PinStep + dmPinGauges.TheConfiguration.PinOffset;
+        return dmPinGauges.TheConfiguration.MinNomPinOD + (N-1)*dmPinGauges.TheConfiguration.PinStep + dmPinGauges.TheConfiguration.PinOffset;
     }
 
     public static ArrayList<String> ApproachFromBelow() {

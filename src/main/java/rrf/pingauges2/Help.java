@@ -26,7 +26,7 @@ public class Help extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        lbVersionControl = (TextView) findViewById(R.id.lbVersionControl);
+        lbVersionControl = findViewById(R.id.lbVersionControl);
         lbVersionControl.setText(String.format("Version %d, built %s", VersionNumber, VersionDate));
     }
 }

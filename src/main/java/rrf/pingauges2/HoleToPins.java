@@ -39,7 +39,7 @@ public class HoleToPins extends AppCompatActivity {
     }
 
     private void SetUpApproachFromBelow(){
-        btnApproachFromBelow = (Button) findViewById(R.id.btnApproachFromBelow);
+        btnApproachFromBelow = findViewById(R.id.btnApproachFromBelow);
         // The button stays disabled until a search succeeds, because ApproachFromBelow reads the
         // pins stored by FoundBestFit.
         btnApproachFromBelow.setEnabled(false);
@@ -52,7 +52,7 @@ public class HoleToPins extends AppCompatActivity {
     }
 
     private void SetUpLoosestEditBox() {
-        edLoosest = (EditText) findViewById(R.id.edLoosest);
+        edLoosest = findViewById(R.id.edLoosest);
         edLoosest.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -74,7 +74,7 @@ public class HoleToPins extends AppCompatActivity {
     }
 
     private void SetUpTightestEditBox() {
-        edTightest = (EditText) findViewById(R.id.edTightest);
+        edTightest = findViewById(R.id.edTightest);
         edTightest.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -96,7 +96,7 @@ public class HoleToPins extends AppCompatActivity {
     }
 
     private void SetUpTargetEditBox() {
-        edTargetHole = (EditText) findViewById(R.id.edTargetHole);
+        edTargetHole = findViewById(R.id.edTargetHole);
         edTargetHole.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -132,7 +132,7 @@ public class HoleToPins extends AppCompatActivity {
     }
 
     private void SetUpActionButton() {
-        btnFindPins = (Button) findViewById(R.id.btnFindPins);
+        btnFindPins = findViewById(R.id.btnFindPins);
         btnFindPins.setEnabled(false);
         btnFindPins.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class HoleToPins extends AppCompatActivity {
     }
 
     private void SetUpBestFit() {
-        lbBestFit = (TextView) findViewById(R.id.lbBestFit);
+        lbBestFit = findViewById(R.id.lbBestFit);
     }
 
     private void LoadUI() {

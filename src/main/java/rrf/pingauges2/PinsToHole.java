@@ -94,16 +94,16 @@ public class PinsToHole extends AppCompatActivity {
         super.onCreate(SavedState);
         setContentView(R.layout.pins_to_hole);
 
-        edNomPinOD1 = (EditText) findViewById(R.id.edNomPinOD1);
+        edNomPinOD1 = findViewById(R.id.edNomPinOD1);
         edNomPinOD1.addTextChangedListener(TheWatcher);
 
-        edNomPinOD2 = (EditText) findViewById(R.id.edNomPinOD2);
+        edNomPinOD2 = findViewById(R.id.edNomPinOD2);
         edNomPinOD2.addTextChangedListener(TheWatcher);
 
-        edNomPinOD3 = (EditText) findViewById(R.id.edNomPinOD3);
+        edNomPinOD3 = findViewById(R.id.edNomPinOD3);
         edNomPinOD3.addTextChangedListener(TheWatcher);
 
-        btnFindHole = (Button) findViewById(R.id.btnFindHole);
+        btnFindHole = findViewById(R.id.btnFindHole);
         btnFindHole.setOnClickListener(new View.OnClickListener()
 
                                        {
@@ -132,7 +132,7 @@ public class PinsToHole extends AppCompatActivity {
 
         // Stays disabled until the watcher sees three valid entries.
         btnFindHole.setEnabled(false);
-        lbHole = (TextView) findViewById(R.id.lbHole);
+        lbHole = findViewById(R.id.lbHole);
         lbHole.setText(null);
     }
 }

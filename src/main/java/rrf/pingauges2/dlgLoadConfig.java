@@ -24,7 +24,7 @@ public class dlgLoadConfig extends AppCompatActivity {
         super.onCreate(SavedState);
         setContentView(R.layout.dlg_load_config);
 
-        ListView lvConfigs = (ListView) findViewById(R.id.lvLoadConfig);
+        ListView lvConfigs = findViewById(R.id.lvLoadConfig);
         
         ArrayList<String> listConfigs = new ArrayList<String>();
         dmPinGauges.get(getApplicationContext()).FillConfigNameList(listConfigs);

@@ -24,10 +24,10 @@ public class dlgSaveConfig extends AppCompatActivity {
         super.onCreate(SavedState);
         setContentView(R.layout.dlg_save_config);
 
-        ListView lvConfigs = (ListView) findViewById(R.id.listConfigNames);
-        final EditText edConfigSaveName = (EditText) findViewById(R.id.edConfigSaveName);
-        final CheckBox ckbxSaveAsDefault = (CheckBox) findViewById(R.id.ckbxSaveAsDefault);
-        Button btnSaveSaveConfiguration = (Button) findViewById(R.id.btnSaveSaveConfiguration);
+        ListView lvConfigs = findViewById(R.id.listConfigNames);
+        final EditText edConfigSaveName = findViewById(R.id.edConfigSaveName);
+        final CheckBox ckbxSaveAsDefault = findViewById(R.id.ckbxSaveAsDefault);
+        Button btnSaveSaveConfiguration = findViewById(R.id.btnSaveSaveConfiguration);
         ArrayList<String> listConfigs = new ArrayList<String>();
         dmPinGauges.get(this).FillConfigNameList(listConfigs);
         ArrayAdapter TheAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listConfigs);
